@@ -1,0 +1,5 @@
+// Stand-in for AdMob: see MobileAds.
+package com.google.android.gms.ads.initialization;
+
+public class InitializationStatus {
+}
