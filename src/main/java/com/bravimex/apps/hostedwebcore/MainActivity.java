@@ -224,6 +224,7 @@ public class MainActivity extends AppCompatActivity {
             if(!getString(R.string.amazon_premium_sku).contentEquals("0")){
                 PurchasingListener purchasingListener = new AmazonPurchasingListener();
                 PurchasingService.registerListener(getApplicationContext(), purchasingListener);
+                PurchasingService.getPurchaseUpdates(false);
             }
         }
     }
