@@ -52,6 +52,10 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -135,7 +139,7 @@ public class MainActivity extends AppCompatActivity {
 
         //SETUP ADMOB
         if(!getString(R.string.admobBanner).contentEquals("0")) {
-            //TODO: ENABLE ADMOB
+            MobileAds.initialize(this, initializationStatus -> admobInit = true);
         }
 
         wvMain.loadUrl(getString(R.string.appHost));
@@ -428,9 +432,18 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void showBannerAd(){
+        if(admobInit){
+            AdView adView = new AdView(this);
+            adView.setAdSize(AdSize.BANNER);
+            adView.setAdUnitId(getString(R.string.admobBanner));
+            bannerHolder.removeAllViews();
+            bannerHolder.addView(adView);
+            adView.loadAd(new AdRequest.Builder().build());
+        }
     }
 
     private void removeBannerAd(){
+        bannerHolder.removeAllViews();
     }
 
     private class MyWebViewClient extends WebViewClient{

@@ -13,9 +13,11 @@ import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
+import com.google.android.gms.ads.AdView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -180,5 +182,16 @@ public class MainActivityTest {
         assertEquals("premium", bridge().getGplayPremiumSKU());
         assertEquals("0", bridge().getAmazonPremiumSKU());
         assertFalse(bridge().getHostPremium());
+    }
+
+    @Test
+    public void bannerShownAndRemoved() {
+        start();
+        FrameLayout bannerHolder = activity.findViewById(R.id.bannerHolder);
+        bridge().showBanner();
+        assertEquals(1, bannerHolder.getChildCount());
+        assertEquals("ca-app-pub-3940256099942544/6300978111", ((AdView) bannerHolder.getChildAt(0)).getAdUnitId());
+        bridge().removeBanner();
+        assertEquals(0, bannerHolder.getChildCount());
     }
 }
