@@ -81,6 +81,7 @@ public class BillingClient {
             listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED), null);
         } else {
             Purchase purchase = new Purchase(params.skuDetails.getSku(), nextFlowState);
+            nextFlowState = Purchase.PurchaseState.UNSPECIFIED_STATE;
             owned.add(purchase);
             List<Purchase> purchases = new ArrayList<>();
             purchases.add(purchase);
