@@ -1,5 +1,6 @@
 package com.bravimex.apps.hostedwebcore;
 
+import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -164,13 +165,17 @@ public class MainActivity extends AppCompatActivity {
                     while((line = reader.readLine()) != null){
                         //TODO handle
                     }
+                    reader.close();
 
                     webFilePathCallback.onReceiveValue(new Uri[]{uri});
 
                 }catch(Exception ex){
                     ex.printStackTrace();
+                    webFilePathCallback.onReceiveValue(null);
                 }
 
+            }else{
+                webFilePathCallback.onReceiveValue(null);
             }
         });
         mSaveContent2 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
@@ -452,7 +457,11 @@ public class MainActivity extends AppCompatActivity {
             Log.d(LOG_TAG, "NOW DEW: " + url);
             // Links outside the app host are opened in an external app
             if(!isAppHostUrl(url)){
-                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                try{
+                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }catch(ActivityNotFoundException ex){
+                    ex.printStackTrace();
+                }
                 return true;
             }
             return false;

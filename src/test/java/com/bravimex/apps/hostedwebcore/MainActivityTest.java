@@ -118,6 +118,9 @@ public class MainActivityTest {
         Intent outside = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals("http://localhost.example.org/", outside.getDataString());
+
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(webView.getWebViewClient().shouldOverrideUrlLoading(view, "nosuchapp:open"));
     }
 
     @Test
@@ -134,20 +137,26 @@ public class MainActivityTest {
         Uri document = Uri.parse("content://documents/picked");
         shadowOf(activity.getContentResolver()).registerInputStream(document, new ByteArrayInputStream("saved game".getBytes()));
         Uri[][] picked = new Uri[1][];
-        webView.getWebChromeClient().onShowFileChooser(null, uris -> picked[0] = uris, new WebChromeClient.FileChooserParams() {
+        WebChromeClient.FileChooserParams params = new WebChromeClient.FileChooserParams() {
             public int getMode() { return MODE_OPEN; }
             public String[] getAcceptTypes() { return new String[]{".ppp"}; }
             public boolean isCaptureEnabled() { return false; }
             public CharSequence getTitle() { return null; }
             public String getFilenameHint() { return null; }
             public Intent createIntent() { return null; }
-        });
+        };
+        webView.getWebChromeClient().onShowFileChooser(null, uris -> picked[0] = uris, params);
         ShadowActivity.IntentForResult dialog = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, dialog.intent.getAction());
         assertTrue(dialog.intent.hasCategory(Intent.CATEGORY_OPENABLE));
         assertEquals("*/*", dialog.intent.getType());
         shadowOf(activity).receiveResult(dialog.intent, Activity.RESULT_OK, new Intent().setData(document));
         assertEquals(document, picked[0][0]);
+
+        // A cancelled picker is answered too, so the page's file input opens again
+        webView.getWebChromeClient().onShowFileChooser(null, uris -> picked[0] = uris, params);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertNull(picked[0]);
     }
 
     @Test
