@@ -73,8 +73,8 @@ public class MainActivity extends AppCompatActivity {
     private BillingClient billingClient;
     private FrameLayout bannerHolder;
 
-    private ActivityResultLauncher<Intent> mOpenContent2;
-    private ActivityResultLauncher<Intent> mSaveContent2;
+    private ActivityResultLauncher<Intent> mOpenContent;
+    private ActivityResultLauncher<Intent> mSaveContent;
     private ValueCallback<Uri[]> webFilePathCallback;
 
     private WebView wvMain;
@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity {
                 (url, userAgent, contentDisposition, mimetype, contentLength) -> wvMain.loadUrl("javascript:exportBlobToAndroid('" + url.replace("\\", "\\\\").replace("'", "\\'") + "')")
         );
 
-        mOpenContent2 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+        mOpenContent = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             if(result.getResultCode() == RESULT_OK){
                 Intent resultIntent = result.getData();
                 try{
@@ -178,7 +178,7 @@ public class MainActivity extends AppCompatActivity {
                 webFilePathCallback.onReceiveValue(null);
             }
         });
-        mSaveContent2 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+        mSaveContent = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             if(result.getResultCode() == RESULT_OK){
                 Intent resultIntent = result.getData();
                 try{
@@ -503,7 +503,7 @@ public class MainActivity extends AppCompatActivity {
             Intent filesIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
             filesIntent.addCategory(Intent.CATEGORY_OPENABLE);
             filesIntent.setType("*/*");
-            mOpenContent2.launch(filesIntent);
+            mOpenContent.launch(filesIntent);
             return true;
         }
     }
@@ -546,7 +546,7 @@ public class MainActivity extends AppCompatActivity {
                 saveIntent.addCategory(Intent.CATEGORY_OPENABLE);
                 saveIntent.setType(mimeType);
                 saveIntent.putExtra(Intent.EXTRA_TITLE, ExtToMime.getFilenameFromMime(mimeType));
-                mSaveContent2.launch(saveIntent);
+                mSaveContent.launch(saveIntent);
 
             }
         }
@@ -562,7 +562,7 @@ public class MainActivity extends AppCompatActivity {
             saveIntent.addCategory(Intent.CATEGORY_OPENABLE);
             saveIntent.setType(mimeType);
             saveIntent.putExtra(Intent.EXTRA_TITLE, ExtToMime.getFilenameFromMime(mimeType));
-            mSaveContent2.launch(saveIntent);
+            mSaveContent.launch(saveIntent);
         }
 
         @android.webkit.JavascriptInterface
