@@ -263,11 +263,11 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         if(isApeCoinConsume){
-            ConsumeParams acknowledgePurchaseParams = ConsumeParams.newBuilder()
+            ConsumeParams consumeParams = ConsumeParams.newBuilder()
                     .setPurchaseToken(purchase.getPurchaseToken())
                     .build();
 
-            billingClient.consumeAsync(acknowledgePurchaseParams, (result, s) ->{
+            billingClient.consumeAsync(consumeParams, (result, purchaseToken) ->{
                 Log.d(LOG_TAG, "gPlay Purchase was consumed");
                 if(amount > 0){
                     reportApeCoinPurchaseToAccount(purchase.getOrderId(), amount, "gplay", purchase.getAccountIdentifiers().getObfuscatedAccountId());
