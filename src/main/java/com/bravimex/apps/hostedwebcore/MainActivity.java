@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.print.PrintAttributes;
@@ -121,10 +122,10 @@ public class MainActivity extends AppCompatActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 
-        bannerHolder = (FrameLayout) findViewById(R.id.bannerHolder);
+        bannerHolder = findViewById(R.id.bannerHolder);
 
         wvMain = findViewById(R.id.wvMain);
-        wvMain.setBackgroundColor(0x00000000);
+        wvMain.setBackgroundColor(Color.TRANSPARENT);
 
         wvMain.setWebChromeClient(new MyWebChromeClient());
         wvMain.setWebViewClient(new MyWebViewClient());
